@@ -255,13 +255,13 @@ public class TencentCameraRecordModule extends UZModule {
 		if (!TextUtils.isEmpty(mCoverImagePath)) {
 			coverFile = TencentCameraUtils.getRealPath(makeRealPath(mCoverImagePath));
 		}
-		// The publisher is created only once per module. Later uploads reuse the first call's
-		// customKey, and progress and completion go to the first call's moduleContext until
-		// onClean sets it back to null.
+		// The publisher is created only once per module, and later uploads reuse the first call's
+		// customKey until onClean sets it back to null. Each call's progress and completion go to
+		// its own moduleContext.
 		if (mTxugcPublish == null) {
 			mTxugcPublish = new TXUGCPublish(getContext(), customKey);
-			mTxugcPublish.setListener(new MyITXVideoPublishListener(moduleContext));
 		}
+		mTxugcPublish.setListener(new MyITXVideoPublishListener(moduleContext));
 		TXUGCPublishTypeDef.TXPublishParam param = new TXUGCPublishTypeDef.TXPublishParam();
 		param.signature = signature;
 		param.videoPath = videoFile.getPath();

@@ -1,0 +1,6 @@
+// Stand-in for the Tencent cloud storage SDK (not served).
+package com.tencent.cos.xml.model;
+
+public class CosXmlResult {
+	public String accessUrl;
+}
