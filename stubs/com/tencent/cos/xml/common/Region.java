@@ -4,9 +4,7 @@ package com.tencent.cos.xml.common;
 public enum Region {
 	AP_Beijing("ap-beijing"),
 	AP_Shanghai("ap-shanghai"),
-	AP_Guangzhou("ap-guangzhou"),
-	AP_Chengdu("ap-chengdu"),
-	AP_Hongkong("ap-hongkong");
+	AP_Guangzhou("ap-guangzhou");
 
 	private final String mRegion;
 
