@@ -32,14 +32,13 @@ public class ScriptCall extends UZModuleContext {
 		answers.add(err);
 	}
 
-	/** Waits up to 10 s for the answer that ends the call, and answers it (or null). */
+	/** Waits up to 10 s for the answer that ends the call (a storage job's onStart may come after it). */
 	public JSONObject await() throws InterruptedException {
 		for (int i = 0; i < 200; i++) {
 			shadowOf(getMainLooper()).idle();
-			if (!answers.isEmpty()) {
-				JSONObject last = answers.get(answers.size() - 1);
-				if (!last.optString("evenType").matches("onStart|onProgress|Progress")) {
-					return last;
+			for (JSONObject answer : answers) {
+				if (!answer.optString("evenType").matches("onStart|onProgress|Progress")) {
+					return answer;
 				}
 			}
 			Thread.sleep(50);

@@ -152,7 +152,7 @@ public class TencentCameraRecordModuleTest {
 		String object = "'bucketName':'b','cosPath':'dir/src.bin'";
 		ScriptCall upload = call("uploadFile", "{" + object + ",'srcPath':'" + src + "'}");
 		assertEquals("http://b-125.cos.ap-guangzhou.myqcloud.com/dir/src.bin", upload.await().getString("AccessUrl"));
-		assertEquals("100.00", upload.answers.get(upload.answers.size() - 2).getString("progress"));
+		assertTrue(upload.answers.toString().contains("\"progress\":\"100.00\""));
 		File saved = new File(mApp.getCacheDir(), "saved.bin");
 		assertEquals("onSuccess", call("downloadFile", "{" + object + ",'savePath':'" + saved + "'}").await().getString("evenType"));
 		assertArrayEquals(Files.readAllBytes(src.toPath()), Files.readAllBytes(saved.toPath()));

@@ -130,11 +130,11 @@ public class TCVideoRecordActivity extends Activity implements TXRecordCommon.IT
 			}
 
 			@Override
-			public void onPublishComplete(TXUGCPublishTypeDef.TXPublishResult publishResult) {
-				TencentCameraRecordModule.successPublic(TencentCameraUtils.moduleContext, "Complete", publishResult);
+			public void onPublishComplete(final TXUGCPublishTypeDef.TXPublishResult publishResult) {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						TencentCameraRecordModule.successPublic(TencentCameraUtils.moduleContext, "Complete", publishResult);
 						finish();
 					}
 				});
