@@ -48,6 +48,7 @@ public class TencentCameraRecordModule extends UZModule {
 
 	private Context selfContext;
 	private TXUGCPublish  mTxugcPublish;
+	private String mCustomKey;
 	private CosXmlService cosXmlService;
 
 	public TencentCameraRecordModule(UZWebView webView) {
@@ -237,8 +238,7 @@ public class TencentCameraRecordModule extends UZModule {
 		}
 		String mVideoPath = moduleContext.optString("videoPath");
 		String mCoverImagePath = moduleContext.optString("coverImagePath");
-		// When customKey is absent, "customID" is used. It only takes effect when the publisher is
-		// first created.
+		// When customKey is absent, "customID" is used.
 		String customKey = moduleContext.optString("customKey", "customID");
 		if (TextUtils.isEmpty(mVideoPath)) {
 			errorPublic(moduleContext, "videoPath is not null");
@@ -255,11 +255,11 @@ public class TencentCameraRecordModule extends UZModule {
 		if (!TextUtils.isEmpty(mCoverImagePath)) {
 			coverFile = TencentCameraUtils.getRealPath(makeRealPath(mCoverImagePath));
 		}
-		// The publisher is created only once per module, and later uploads reuse the first call's
-		// customKey until onClean sets it back to null. Each call's progress and completion go to
-		// its own moduleContext.
-		if (mTxugcPublish == null) {
+		// The publisher is made again when the customKey changes. Each call's progress and
+		// completion go to its own moduleContext.
+		if (mTxugcPublish == null || !customKey.equals(mCustomKey)) {
 			mTxugcPublish = new TXUGCPublish(getContext(), customKey);
+			mCustomKey = customKey;
 		}
 		mTxugcPublish.setListener(new MyITXVideoPublishListener(moduleContext));
 		TXUGCPublishTypeDef.TXPublishParam param = new TXUGCPublishTypeDef.TXPublishParam();
@@ -357,7 +357,7 @@ public class TencentCameraRecordModule extends UZModule {
 			ShortTimeCredentialProvider localCredentialProvider = new ShortTimeCredentialProvider(secretId, secretKey, keyDuration);
 			cosXmlService = new CosXmlService(getContext(), serviceConfig, localCredentialProvider);
 		} else {
-			SessionCredentialProvider sessionCredentialProvider = new SessionCredentialProvider(secretId, secretKey, appid, mRegion, "");
+			SessionCredentialProvider sessionCredentialProvider = new SessionCredentialProvider(secretId, secretKey, appid, mRegion, token);
 			cosXmlService = new CosXmlService(getContext(), serviceConfig, sessionCredentialProvider);
 		}
 		successPublic(moduleContext);
