@@ -337,10 +337,10 @@ public class TencentCameraRecordModule extends UZModule {
 		// An unknown region does not fail. It falls back to AP_Beijing unless a Region enum value
 		// matches the lower-cased input exactly.
 		mRegion = Region.AP_Beijing.getRegion();
-		EnumSet<Region> weekSet = EnumSet.allOf(Region.class);
-		for (Region temp : weekSet) {
-			if (temp.getRegion().equals(region)) {
-				mRegion = temp.getRegion();
+		EnumSet<Region> regions = EnumSet.allOf(Region.class);
+		for (Region candidate : regions) {
+			if (candidate.getRegion().equals(region)) {
+				mRegion = candidate.getRegion();
 				break;
 			}
 		}
@@ -525,8 +525,8 @@ public class TencentCameraRecordModule extends UZModule {
 	class MyITXVideoPublishListener implements TXUGCPublishTypeDef.ITXVideoPublishListener {
 		private UZModuleContext moduleContext;
 
-		public MyITXVideoPublishListener(UZModuleContext m) {
-			moduleContext = m;
+		public MyITXVideoPublishListener(UZModuleContext module) {
+			moduleContext = module;
 		}
 
 		@Override
