@@ -15,7 +15,6 @@ import com.dorrobex.tencent.TencentCameraUtils;
 import com.dorrobex.tencent.editvideo.TCMusicManager;
 import com.dorrobex.tencent.videoupload.TXUGCPublish;
 import com.dorrobex.tencent.videoupload.TXUGCPublishTypeDef;
-import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.tencent.ugc.TXRecordCommon;
 import com.tencent.ugc.TXUGCRecord;
 
@@ -36,7 +35,7 @@ public class TCVideoRecordActivity extends Activity implements TXRecordCommon.IT
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_video_record);
-		mProgressTime = (TextView) findViewById(R.id.progress_time);
+		mProgressTime = findViewById(R.id.progress_time);
 		findViewById(R.id.btn_record).setOnClickListener(this);
 		findViewById(R.id.btn_finish).setOnClickListener(this);
 		View music = findViewById(R.id.btn_music);
@@ -53,7 +52,7 @@ public class TCVideoRecordActivity extends Activity implements TXRecordCommon.IT
 		config.minDuration = TencentCameraUtils.mMinDuration;
 		config.maxDuration = TencentCameraUtils.mMaxDuration;
 		config.isFront = TencentCameraUtils.isFront;
-		mTXCameraRecord.startCameraCustomPreview(config, (TXCloudVideoView) findViewById(R.id.video_view));
+		mTXCameraRecord.startCameraCustomPreview(config, findViewById(R.id.video_view));
 		mTXCameraRecord.setAspectRatio(TencentCameraUtils.mAspectRatio);
 		if (TencentCameraUtils.isBeauty) {
 			mTXCameraRecord.setBeautyDepth(0, 5, 3, 2);
